@@ -171,9 +171,10 @@ class WidgetJobsTest {
         stub!!.destroy()
         stub!!.waitFor()
         var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
         WidgetUpdater.fetchAndUpdateAsync(app).join()
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(fetched, shown(id))
         assertEquals(null, crash)
     }
