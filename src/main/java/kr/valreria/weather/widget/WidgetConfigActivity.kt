@@ -148,7 +148,7 @@ class WidgetConfigActivity : androidx.appcompat.app.AppCompatActivity() {
     private fun saveWidgetConfig() {
         // Keys carry the widget id so several widgets keep separate settings; readers must use
         // this file name and key pattern.
-        val prefs = getSharedPreferences("nlink_weather_widget_custom", MODE_PRIVATE).edit()
+        val prefs = getSharedPreferences(WidgetUpdater.PREFS, MODE_PRIVATE).edit()
         prefs.putInt("widget_${appWidgetId}_alpha", currentAlpha)
         prefs.putString("widget_${appWidgetId}_bg_mode", currentBgMode)
         prefs.putString("widget_${appWidgetId}_text_color", currentTextColor)
